@@ -1,0 +1,33 @@
+package com.lannenex.picpin4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public class LoadImage {
+	Context context;
+	LoadImage(Context c){context=c;}
+	public BitmapDrawable loadImageFromStorage(String pic)
+	{BitmapDrawable ob = null;
+		try {
+			Log.d("the picture going to take:",pic+"123456");
+			File f = new File("/data/data/com.lannenex.picpin4/app_imageDir", pic+".png");
+		    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+		    ob = new BitmapDrawable(context.getResources(),b);
+		   int sdkVersion=Build.VERSION.SDK_INT;
+		} 
+		catch (FileNotFoundException e) 
+		{
+			
+			e.printStackTrace();
+		}
+		return ob;
+	}
+}
