@@ -18,7 +18,7 @@ public class LoadImage {
 	{BitmapDrawable ob = null;
 		try {
 			Log.d("the picture going to take:",pic+"123456");
-			File f = new File("/data/data/com.lannenex.picpin4/app_imageDir", pic+".png");
+			File f = new File(context.getDir("imageDir", Context.MODE_PRIVATE), pic+".png");
 		    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
 		    ob = new BitmapDrawable(context.getResources(),b);
 		   int sdkVersion=Build.VERSION.SDK_INT;

@@ -78,6 +78,7 @@ public class MainActivity extends Activity {
 	boolean clockRunning=true;
 	
 	boolean check=false;
+	StateListener stateListener = new StateListener();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class MainActivity extends Activity {
      
      	SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
      	savedPassword=s.getString("password", "");
+     	((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -426,6 +428,7 @@ void date()
 			clockThread.interrupt();
 		}catch(Exception e){	
 		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_NONE);
 		winManager.removeView(wrapperView);
 		wrapperView.removeAllViews();
 		super.onDestroy();
@@ -438,7 +441,7 @@ void date()
 		if(event.getKeyCode() == KeyEvent.KEYCODE_POWER )
 		{
 			winManager.removeView(wrapperView);
-			winManager.addView(wrapperView, null);
+			winManager.addView(wrapperView, localLayoutParams);
 			resu = true;
 		}
 		else
@@ -450,7 +453,7 @@ void date()
 	public BitmapDrawable loadImageFromStorage(String pic)
 	{BitmapDrawable ob = null;
 		try {
-			File f = new File("/data/data/com.lannenex.picpin4/app_imageDir", pic+".png");
+			File f = new File(getDir("imageDir", MODE_PRIVATE), pic+".png");
 		    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
 		    ob = new BitmapDrawable(getResources(),b);
 		   int sdkVersion=Build.VERSION.SDK_INT;

@@ -14,6 +14,10 @@ public class SaveImage {
 
 	Context context;
 
+	// Made this way it writes no default picture: Save_Image sets the context and saves one
+	SaveImage() {
+	}
+
 	SaveImage(Context context) {
 		this.context = context;
 

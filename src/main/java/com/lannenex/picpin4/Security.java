@@ -63,7 +63,7 @@ public class Security extends Activity implements AdapterView.OnItemSelectedList
 		option = "";
 	}
 
-	public boolean onCreteOptionsMenu(Menu menu){
+	public boolean onCreateOptionsMenu(Menu menu){
 
 		getMenuInflater().inflate(R.menu.menu_security, menu);
 		return true;
