@@ -30,13 +30,9 @@ public class Save_Image extends Activity {
 
 	// A card pressed asks for a new picture for it
 	public void Enter(View view) {
-		for (int index = 0; index < SetPassword.cardButtons.length; index++) {
-			if (SetPassword.cardButtons[index] == view.getId()) {
-				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-				intent.setType("image/*");
-				startActivityForResult(intent, index);
-			}
-		}
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		startActivityForResult(intent, SetPassword.cardIndex(view.getId()));
 	}
 
 	@Override

@@ -16,13 +16,20 @@ import java.util.Collections;
 public class SetPassword extends Activity {
 
 	String password = "";
-	int enteredCount = 0;
 
 	static final int[] cardButtons = { R.id.a, R.id.b, R.id.c, R.id.d, R.id.e, R.id.f, R.id.g, R.id.h,
 			R.id.i, R.id.j, R.id.k, R.id.l, R.id.m, R.id.n, R.id.o, R.id.p };
 
 	ArrayList<String> pictureList = new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e",
 			"f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p"));
+
+	// The place of a card button among the 16
+	static int cardIndex(int id) {
+		int index = 0;
+		while (cardButtons[index] != id)
+			index++;
+		return index;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +54,14 @@ public class SetPassword extends Activity {
 		StringBuilder tempBuilder = new StringBuilder(passwordDisplay.getText());
 
 		if (view.getId() == R.id.can) {
-			if (enteredCount == 0) {
+			if (password.isEmpty()) {
 				finish();
 				return;
 			}
-			tempBuilder.setCharAt(--enteredCount, '○');
 			password = password.substring(0, password.length() - 1);
+			tempBuilder.setCharAt(password.length(), '○');
 		} else if (view.getId() == R.id.cont) {
-			if (enteredCount < 4) {
+			if (password.length() < 4) {
 				Toast.makeText(getApplicationContext(), "Please Choose 4 Pictures",
 						Toast.LENGTH_LONG).show();
 				return;
@@ -64,12 +71,9 @@ public class SetPassword extends Activity {
 			startActivity(intent);
 			finish();
 			return;
-		} else if (enteredCount < 4) {
-			tempBuilder.setCharAt(enteredCount++, '●');
-			for (int index = 0; index < cardButtons.length; index++) {
-				if (cardButtons[index] == view.getId())
-					password += pictureList.get(index);
-			}
+		} else if (password.length() < 4) {
+			tempBuilder.setCharAt(password.length(), '●');
+			password += pictureList.get(cardIndex(view.getId()));
 		}
 		passwordDisplay.setText(tempBuilder);
 	}
