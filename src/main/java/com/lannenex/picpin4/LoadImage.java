@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class LoadImage {
 	Context context;
@@ -19,11 +19,13 @@ public class LoadImage {
 		try {
 			Log.d("the picture going to take:",pic+"123456");
 			File f = new File(context.getDir("imageDir", Context.MODE_PRIVATE), pic+".png");
-		    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+		    FileInputStream in = new FileInputStream(f);
+		    Bitmap b = BitmapFactory.decodeStream(in);
+		    in.close();
 		    ob = new BitmapDrawable(context.getResources(),b);
 		   int sdkVersion=Build.VERSION.SDK_INT;
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			
 			e.printStackTrace();

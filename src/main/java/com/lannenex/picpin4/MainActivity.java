@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -406,9 +406,10 @@ void date()
     .
     getTimeFormat(getApplicationContext());
     String tt = dateFormat.format(c.getTime());
-    String amp = tt.substring(tt.length() - 2);
+    boolean hasAmp = Character.isLetter(tt.charAt(tt.length() - 1));
+    String amp = hasAmp ? tt.substring(tt.length() - 2) : "";
 
-    clockText.setText(tt.substring(0, tt.length() - 3));
+    clockText.setText(hasAmp ? tt.substring(0, tt.length() - 3) : tt);
     clockText.append(Html.fromHtml("<small>"+amp+"</small>"));
     dateFormat =  android.text.format.DateFormat
     .
@@ -454,11 +455,13 @@ void date()
 	{BitmapDrawable ob = null;
 		try {
 			File f = new File(getDir("imageDir", MODE_PRIVATE), pic+".png");
-		    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+		    FileInputStream in = new FileInputStream(f);
+		    Bitmap b = BitmapFactory.decodeStream(in);
+		    in.close();
 		    ob = new BitmapDrawable(getResources(),b);
 		   int sdkVersion=Build.VERSION.SDK_INT;
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			
 			e.printStackTrace();

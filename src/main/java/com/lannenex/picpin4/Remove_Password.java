@@ -135,7 +135,7 @@ public class Remove_Password extends Activity {
 		StringBuilder tempBuilder = new StringBuilder(
 				passwordDisplay.getText());
 
-		if (enteredCount < 4) {
+		if (enteredCount < 4 || view.getId() == R.id.can) {
 			if (view.getId() == R.id.can) {
 				if (enteredCount > 0) {
 
@@ -153,7 +153,7 @@ public class Remove_Password extends Activity {
 			}
 		}
 
-		if (enteredCount <= 4) {
+		if (password.length() < enteredCount || view.getId() == R.id.cont) {
 			switch (view.getId()) {
 			case R.id.a:
 				password += pictureList.get(0);

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 public class SaveImage {
 
 	Context context;
+	boolean saved = true;
 
 	// Made this way it writes no default picture: Save_Image sets the context and saves one
 	SaveImage() {
@@ -40,7 +41,7 @@ public class SaveImage {
 
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("save", "set");
+		editor.putString("save", saved ? "set" : "");
 		editor.apply();
 
 	}
@@ -54,10 +55,11 @@ public class SaveImage {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
+			saved &= imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			saved = false;
 			e.printStackTrace();
 		}
 	}

@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Save_Image extends Activity {
 
@@ -43,11 +44,12 @@ public class Save_Image extends Activity {
 		try {
 			SaveImage saveImage = new SaveImage();
 			saveImage.context = this;
-			saveImage.createDirectoryAndSaveFile(BitmapFactory.decodeStream(
-					getContentResolver().openInputStream(data.getData())),
+			InputStream in = getContentResolver().openInputStream(data.getData());
+			saveImage.createDirectoryAndSaveFile(BitmapFactory.decodeStream(in),
 					String.valueOf((char) ('a' + requestCode)));
+			in.close();
 			showCard(requestCode);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

@@ -31,7 +31,7 @@ public class Security extends Activity implements AdapterView.OnItemSelectedList
 		setContentView(R.layout.security_queston);
 
 		dropdown=(Spinner)findViewById(R.id.spinner1);
-		dropdown.setBackgroundColor(80000000);
+		dropdown.setBackgroundColor(0x80000000);
 		dropdown.setOnItemSelectedListener(this);
 
 		Spinner s= (Spinner)findViewById(R.id.spinner1);

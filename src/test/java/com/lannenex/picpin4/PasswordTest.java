@@ -101,7 +101,8 @@ public class PasswordTest {
 		assertEquals("○○○○", ((TextView) remove.findViewById(R.id.edittext_password_la)).getText().toString());
 		assertEquals("mnop", preferences.getString("password", ""));
 
-		Cards.press(remove.getWindow().getDecorView(), "mnop");
+		// a fifth picture is not taken
+		Cards.press(remove.getWindow().getDecorView(), "mnopa");
 		remove.findViewById(R.id.cont).performClick();
 		assertEquals("", preferences.getString("password", ""));
 		assertEquals("Password Removed", ShadowToast.getTextOfLatestToast());
