@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
         
          bgDevice = wManager.getDrawable();
 		 localLayoutParams=new WindowManager.LayoutParams(
-                 2010,
+                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                  WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                  PixelFormat.TRANSPARENT);
 
@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
         
 		
 		 sdkVersion=Build.VERSION.SDK_INT;
-		if(sdkVersion<16)
+		if(sdkVersion<Build.VERSION_CODES.JELLY_BEAN)
 		 wrapperView.setBackgroundDrawable(bgDevice);
 		else
 			wrapperView.setBackground(bgDevice);
@@ -352,7 +352,7 @@ passwordDisplay.setText("○○○○");
 	    	 slotButtonN=(Button)wrapperView.findViewById(R.id.n);
 	    	 slotButtonO=(Button)wrapperView.findViewById(R.id.o);
 	    	 slotButtonP=(Button)wrapperView.findViewById(R.id.p);
-	    	 if(sdkVersion<16)
+	    	 if(sdkVersion<Build.VERSION_CODES.JELLY_BEAN)
 	 		 { 
 	    		 slotButtonA.setBackgroundDrawable(loadImageFromStorage(shuffledNames.get(0)));
 	    		 slotButtonB.setBackgroundDrawable(loadImageFromStorage(shuffledNames.get(1)));

@@ -47,7 +47,7 @@ public class MainActivity2 extends Activity {
 		 WallpaperManager wManager  = WallpaperManager.getInstance(this);
 		  wManager.getDrawable();
 		 localLayoutParams=new WindowManager.LayoutParams(
-	             2010,
+	             WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
 	             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
 	             PixelFormat.TRANSPARENT);
 	 winManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);

@@ -69,7 +69,7 @@ public class Security_Answer extends ActionBarActivity {
 
 		LayoutInflater.from(this).inflate(R.layout.security__answer, wrapperView);
 
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			wrapperView.setBackgroundDrawable(wallpaperDrawable);
 		else
 			wrapperView.setBackground(wallpaperDrawable);
