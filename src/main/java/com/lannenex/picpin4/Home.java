@@ -29,7 +29,7 @@ public class Home extends Activity implements AdapterView.OnItemClickListener {
 
         SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(this);
         if(pre.getString("save","").equals("")){
-            SaveImage s = new SaveImage(getBaseContext());
+            new SaveImage(getBaseContext());
         }
         //Create the menu items and add them to the ArrayList
         Menu_List audi = new Menu_List(R.drawable.setting, "how it works?");
@@ -54,30 +54,25 @@ public class Home extends Activity implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Menu_List list = (Menu_List) arrayMenu.get(position);
         //Intent for every grid item
         switch (position){
 
             case 0:
-                Intent activityChangeIntent3 = new Intent(this,How_it_works.class);
-                startActivity(activityChangeIntent3);
+                startActivity(new Intent(this,How_it_works.class));
 
                 break;
 
             case 1:
-                Intent activityChangeIntent = new Intent(this,SetPassword.class);
-                startActivity(activityChangeIntent);
+                startActivity(new Intent(this,SetPassword.class));
                 break;
 
             case 2:
-                Intent activityChangeIntent1 = new Intent(this,Remove_Password.class);
-                startActivity(activityChangeIntent1);
+                startActivity(new Intent(this,Remove_Password.class));
 
                 break;
 
             case 3:
-                Intent activityChangeIntent2 = new Intent(this,Save_Image.class);
-                startActivity(activityChangeIntent2);
+                startActivity(new Intent(this,Save_Image.class));
 
                 break;
         }

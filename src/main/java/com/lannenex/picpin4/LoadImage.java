@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
@@ -23,7 +22,6 @@ public class LoadImage {
 		    Bitmap b = BitmapFactory.decodeStream(in);
 		    in.close();
 		    ob = new BitmapDrawable(context.getResources(),b);
-		   int sdkVersion=Build.VERSION.SDK_INT;
 		} 
 		catch (IOException e) 
 		{

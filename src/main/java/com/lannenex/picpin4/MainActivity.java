@@ -16,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Html;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -188,7 +187,6 @@ public class MainActivity extends Activity {
 	
 	public void Enter(View v)
 	{
-	        	TextView view = (TextView)wrapperView.findViewById(R.id.edittext_password_la);
 	        	StringBuilder myName = new StringBuilder(passwordDisplay.getText());
 	        	
 	        	if(digitCount<4)
@@ -293,8 +291,7 @@ public class MainActivity extends Activity {
 	        	else
 				{  failedAttempts++;
 				    	if(failedAttempts==5)
-	        		{Intent activityChangeIntent = new Intent(this,MainActivity2.class);
-					startActivity(activityChangeIntent);
+	        		{startActivity(new Intent(this,MainActivity2.class));
 					failedAttempts = 0;}
 					enteredPassword="";
 					passwordDisplay.setText("○○○○");
@@ -326,8 +323,6 @@ public class MainActivity extends Activity {
 	
 void shuffle() {
      Collections.shuffle(shuffledNames);
-      for(int i=0;i<cardImages.length;i++){
-      }
       }
 
  
@@ -400,8 +395,6 @@ void date()
 	Calendar c=Calendar.getInstance();
 	
 	
-	Time now = new Time();
-    now.setToNow();
     DateFormat dateFormat =  android.text.format.DateFormat
     .
     getTimeFormat(getApplicationContext());
@@ -437,17 +430,15 @@ void date()
 	
 	
 	public boolean dispatchKeyEvent(KeyEvent event)
-	{ boolean resu;
+	{
 	
 		if(event.getKeyCode() == KeyEvent.KEYCODE_POWER )
 		{
 			winManager.removeView(wrapperView);
 			winManager.addView(wrapperView, localLayoutParams);
-			resu = true;
+			return true;
 		}
-		else
-			resu = super.dispatchKeyEvent(event);
-		return resu;
+		return super.dispatchKeyEvent(event);
 		 
 	}
 	
@@ -459,7 +450,6 @@ void date()
 		    Bitmap b = BitmapFactory.decodeStream(in);
 		    in.close();
 		    ob = new BitmapDrawable(getResources(),b);
-		   int sdkVersion=Build.VERSION.SDK_INT;
 		} 
 		catch (IOException e) 
 		{

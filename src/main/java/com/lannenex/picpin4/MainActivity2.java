@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Menu;
@@ -55,7 +54,6 @@ public class MainActivity2 extends Activity {
 		wrapperView.setGravity(31);
 		wrapperView.setPadding(150, 50, 50, 50);
 			View.inflate(this,R.layout.activity_main_activity2, wrapperView);
-			int sdkVersion=Build.VERSION.SDK_INT;
 			
 			winManager.addView(wrapperView, localLayoutParams);
 	}
@@ -85,7 +83,6 @@ public class MainActivity2 extends Activity {
 	}
 	
 public void Enter1(View view){
-	Intent activityChangeIntent1 = new Intent(MainActivity2.this,Security_Answer.class);
-	MainActivity2.this.startActivity(activityChangeIntent1);
+	startActivity(new Intent(this,Security_Answer.class));
 }
 }

@@ -1,7 +1,6 @@
 package com.lannenex.picpin4;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -55,10 +54,8 @@ public class Remove_Password extends Activity {
 			pictureList.add(cardNames[index]);
 		}
 
-		Context context = this;
-
 		SharedPreferences sharedPreferences = PreferenceManager
-				.getDefaultSharedPreferences(context);
+				.getDefaultSharedPreferences(this);
 		String storedPassword = sharedPreferences.getString("password", "");
 
 		Log.d("bg", "1234");
@@ -73,8 +70,7 @@ public class Remove_Password extends Activity {
 
 		} else {
 
-			Intent i1 = new Intent(this, MyService.class);
-			stopService(i1);
+			stopService(new Intent(this, MyService.class));
 			finish();
 		}
 
@@ -129,7 +125,7 @@ public class Remove_Password extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public Void Enter(View view) {
+	public void Enter(View view) {
 
 		TextView passwordDisplay = (TextView) findViewById(R.id.edittext_password_la);
 		StringBuilder tempBuilder = new StringBuilder(
@@ -210,12 +206,10 @@ public class Remove_Password extends Activity {
 					if (password.equals(storedPassword)) {
 
 						// Stop the service
-						Intent i1 = new Intent(this, MyService.class);
-						stopService(i1);
+						stopService(new Intent(this, MyService.class));
 
-						Context context1 = this;
 						SharedPreferences sharedPreferences = PreferenceManager
-								.getDefaultSharedPreferences(context1);
+								.getDefaultSharedPreferences(this);
 
 						SharedPreferences.Editor editor = sharedPreferences
 								.edit();
@@ -255,8 +249,6 @@ public class Remove_Password extends Activity {
 
 			}
 		}
-
-		return null;
 	}
 
 	void shuffle() {

@@ -34,19 +34,17 @@ public class Security extends Activity implements AdapterView.OnItemSelectedList
 		dropdown.setBackgroundColor(0x80000000);
 		dropdown.setOnItemSelectedListener(this);
 
-		Spinner s= (Spinner)findViewById(R.id.spinner1);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.que_arrays, R.layout.spinner_text);
 
 		adapter.setDropDownViewResource(R.layout.dropdown);
-		s.setAdapter(adapter);
+		dropdown.setAdapter(adapter);
 
 		submitButton=(Button)findViewById(R.id.btnSubmit1);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "Gtek.ttf");
 		submitButton.setTypeface(tf);
 
-		Intent i= getIntent();
-		password = i.getStringExtra("password");
+		password = getIntent().getStringExtra("password");
 	}
 
 	@Override
