@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class Home extends Activity implements AdapterView.OnItemClickListener {
 
     //Declare a variable for the GridView
-    GridView listView;
+    GridView gridView;
 
     ArrayList<Menu_List> arrayMenu;
 
@@ -43,13 +43,13 @@ public class Home extends Activity implements AdapterView.OnItemClickListener {
         arrayMenu.add(ferrari);
 
         //Locate the GridView in grid_view.xml
-        listView = (GridView) findViewById(R.id.gridView1);
+        gridView = (GridView) findViewById(R.id.gridView1);
         //Pass the results into ListAdapter
         ListAdapter adapter = new ListAdapter(this, arrayMenu);
         //Bind the adapter to the GridView
-        listView.setAdapter(adapter);
+        gridView.setAdapter(adapter);
         //Capture GridView item click
-        listView.setOnItemClickListener(this);
+        gridView.setOnItemClickListener(this);
     }
 
     @Override

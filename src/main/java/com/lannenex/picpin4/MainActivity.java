@@ -187,19 +187,19 @@ public class MainActivity extends Activity {
 	
 	public void Enter(View v)
 	{
-	        	StringBuilder myName = new StringBuilder(passwordDisplay.getText());
+	        	StringBuilder dots = new StringBuilder(passwordDisplay.getText());
 	        	
 	        	if(digitCount<4)
 	        	{if(v.getId()==R.id.cancel)
 	        	{if(digitCount>0){digitCount--;
-	        	myName.setCharAt(digitCount,'○');
+	        	dots.setCharAt(digitCount,'○');
 	        	enteredPassword=enteredPassword.substring(0, enteredPassword.length()-1);
-	        	passwordDisplay.setText(myName);}}
+	        	passwordDisplay.setText(dots);}}
 	        	else
 	        	{   
-	        		myName.setCharAt(digitCount,'●');
+	        		dots.setCharAt(digitCount,'●');
 		        	digitCount++;
-		        	passwordDisplay.setText(myName);}
+		        	passwordDisplay.setText(dots);}
 	        	}
 
 	        		if(digitCount<=4){
@@ -398,11 +398,11 @@ void date()
     DateFormat dateFormat =  android.text.format.DateFormat
     .
     getTimeFormat(getApplicationContext());
-    String tt = dateFormat.format(c.getTime());
-    boolean hasAmp = Character.isLetter(tt.charAt(tt.length() - 1));
-    String amp = hasAmp ? tt.substring(tt.length() - 2) : "";
+    String time = dateFormat.format(c.getTime());
+    boolean hasAmp = Character.isLetter(time.charAt(time.length() - 1));
+    String amp = hasAmp ? time.substring(time.length() - 2) : "";
 
-    clockText.setText(hasAmp ? tt.substring(0, tt.length() - 3) : tt);
+    clockText.setText(hasAmp ? time.substring(0, time.length() - 3) : time);
     clockText.append(Html.fromHtml("<small>"+amp+"</small>"));
     dateFormat =  android.text.format.DateFormat
     .

@@ -128,24 +128,24 @@ public class Remove_Password extends Activity {
 	public void Enter(View view) {
 
 		TextView passwordDisplay = (TextView) findViewById(R.id.edittext_password_la);
-		StringBuilder tempBuilder = new StringBuilder(
+		StringBuilder dots = new StringBuilder(
 				passwordDisplay.getText());
 
 		if (enteredCount < 4 || view.getId() == R.id.can) {
 			if (view.getId() == R.id.can) {
 				if (enteredCount > 0) {
 
-					tempBuilder.setCharAt((--enteredCount), '○');
+					dots.setCharAt((--enteredCount), '○');
 					password = password.substring(0, password.length() - 1);
-					passwordDisplay.setText(tempBuilder);
+					passwordDisplay.setText(dots);
 				} else if (enteredCount == 0) {
 					finish();
 				}
 			} else {
 
-				tempBuilder.setCharAt(enteredCount, '●');
+				dots.setCharAt(enteredCount, '●');
 				enteredCount++;
-				passwordDisplay.setText(tempBuilder);
+				passwordDisplay.setText(dots);
 			}
 		}
 

@@ -51,7 +51,7 @@ public class SetPassword extends Activity {
 	public void Enter(View view) {
 
 		TextView passwordDisplay = (TextView) findViewById(R.id.edittext_password_la);
-		StringBuilder tempBuilder = new StringBuilder(passwordDisplay.getText());
+		StringBuilder dots = new StringBuilder(passwordDisplay.getText());
 
 		if (view.getId() == R.id.can) {
 			if (password.isEmpty()) {
@@ -59,7 +59,7 @@ public class SetPassword extends Activity {
 				return;
 			}
 			password = password.substring(0, password.length() - 1);
-			tempBuilder.setCharAt(password.length(), '○');
+			dots.setCharAt(password.length(), '○');
 		} else if (view.getId() == R.id.cont) {
 			if (password.length() < 4) {
 				Toast.makeText(getApplicationContext(), "Please Choose 4 Pictures",
@@ -72,9 +72,9 @@ public class SetPassword extends Activity {
 			finish();
 			return;
 		} else if (password.length() < 4) {
-			tempBuilder.setCharAt(password.length(), '●');
+			dots.setCharAt(password.length(), '●');
 			password += pictureList.get(cardIndex(view.getId()));
 		}
-		passwordDisplay.setText(tempBuilder);
+		passwordDisplay.setText(dots);
 	}
 }
