@@ -39,7 +39,7 @@ public class Remove_Password extends Activity {
 	String[] cardNames = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j",
 			"k", "l", "m", "n", "o", "p" };
 
-	ArrayList<String> pictureList = new ArrayList<>(16);
+	ArrayList<String> pictureList = new ArrayList<>(cardNames.length);
 
 	RelativeLayout rootLayout;
 
